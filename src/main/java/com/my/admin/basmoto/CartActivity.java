@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
@@ -84,14 +83,11 @@ public class CartActivity extends AbstractActivity {
     }
 
     public void dialogClickEvents(final Dialog dialog) {
-        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-        View view = inflater.inflate(R.layout.activity_delivery_details, null);
-
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_delivery_details);
+        LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.ll_delivery_details);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideKeyboard();
+                hideKeyboard(dialog);
             }
         });
 
@@ -125,10 +121,10 @@ public class CartActivity extends AbstractActivity {
     /**
      * Any failure here, such as no focused view, is swallowed and the tap does nothing.
      */
-    private void hideKeyboard() {
+    private void hideKeyboard(Dialog dialog) {
         try {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

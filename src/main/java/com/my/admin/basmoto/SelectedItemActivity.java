@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.animation.Animation;
@@ -132,14 +131,11 @@ public class SelectedItemActivity extends AbstractActivity {
      * Same flow as the cart's confirm handler, but it sends only this product.
      */
     private void dialogClickEvents(final Dialog dialog) {
-        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-        View view = inflater.inflate(R.layout.activity_delivery_details, null);
-
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_delivery_details);
+        LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.ll_delivery_details);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideKeyboard();
+                hideKeyboard(dialog);
             }
         });
 
@@ -166,10 +162,10 @@ public class SelectedItemActivity extends AbstractActivity {
         });
     }
 
-    private void hideKeyboard() {
+    private void hideKeyboard(Dialog dialog) {
         try {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), 0);
         } catch (Exception e) {
         }
     }

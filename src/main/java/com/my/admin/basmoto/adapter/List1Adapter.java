@@ -134,21 +134,18 @@ implements Filterable{
                 // A null query would fail on toString here.
                 String charString = charSequence.toString();
 
-                // An empty query keeps the current list.
+                // An empty query restores the whole catalogue.
                 if (charString.isEmpty()) {
-                    mFilteredList = sparesModelList;
+                    mFilteredList = ProductHelper.getAllProductsList(context);
                 } else {
                     List<SparesModel> filteredList = new ArrayList<>();
 
-                    int count = 0;
-                    // Only the first element is kept, whatever the query is; count stops it from
-                    // adding more.
-                    for (SparesModel sparesModel : sparesModelList) {
+                    // Keeps the products whose display text holds the query, ignoring case.
+                    for (SparesModel sparesModel : ProductHelper.getAllProductsList(context)) {
 
-                        if(count == 0) {
+                        if(GeneralHelper.constructDisplayText(sparesModel).toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(sparesModel);
                         }
-                        count++;
                     }
                     mFilteredList = filteredList;
                 }
@@ -160,8 +157,7 @@ implements Filterable{
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The filter runs over sparesModelList and then replaces it, so each later query
-                // starts from the result of the one before.
+                // Each query is taken from the whole catalogue, so only the shown list is replaced.
                 sparesModelList = (ArrayList<SparesModel>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -29,8 +29,8 @@ public class EmailHelper {
         props.put("mail.smtp.auth", "true");
         // Port 587 with STARTTLS; the session asks the Authenticator for login details.
         props.put("mail.smtp.starttls.enable", "true");
-        props.put("mail.smtp.host", "smtp.gmail.com");
-        props.put("mail.smtp.port", "587");
+        props.put("mail.smtp.host", System.getProperty("basmoto.smtp.host", "smtp.gmail.com"));
+        props.put("mail.smtp.port", System.getProperty("basmoto.smtp.port", "587"));
 
         Session session1 = Session.getInstance(props, new Authenticator() {
             @Override
