@@ -32,7 +32,7 @@ public class ProductHelper {
 
     private static Map<String, SparesModel> allFilterMap;
 
-    public static synchronized List<SparesModel> getAllProductsList(Context context){
+    public static List<SparesModel> getAllProductsList(Context context){
         // The loading happens once; if reading fails, the empty list stays cached and no retry is
         // made.
         if (allProductsList == null) {
