@@ -12,11 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -60,12 +57,8 @@ public class OrderTest {
 
     /** The detail screen of the list's row, with the quantity chosen. */
     private static Activity detail(int row, int quantity) {
-        tap(Steps.launch(), R.id.bankcardId);
-        RecyclerView recycler = Steps.next().findViewById(R.id.my_recycler_view);
-        ((ViewGroup) recycler.getChildAt(row)).getChildAt(0).performClick();
-        Activity detail = Steps.next();
-        ((Spinner) detail.findViewById(R.id.spinner_quantity)).setSelection(quantity - 1);
-        idle();
+        Activity detail = Steps.openDetail(Steps.openList(), row);
+        Steps.chooseQuantity(detail, quantity);
         return detail;
     }
 

@@ -1,6 +1,8 @@
 package com.my.admin.basmoto;
 
-import static com.my.admin.basmoto.Steps.idle;
+import static com.my.admin.basmoto.Steps.chooseQuantity;
+import static com.my.admin.basmoto.Steps.openDetail;
+import static com.my.admin.basmoto.Steps.openList;
 import static com.my.admin.basmoto.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,32 +37,18 @@ public class ShopTest {
         CartHelper.getCartMap().clear();
     }
 
-    private static Activity openList() {
-        tap(Steps.launch(), R.id.bankcardId);
-        return Steps.next();
-    }
-
     /** The rows on screen, each as "display text | price". */
     private static List<String> rows(Activity activity, int recyclerId) {
         RecyclerView recycler = activity.findViewById(recyclerId);
+        // The price's child index: List1Adapter reads 2, CartListAdapter 4.
+        int price = recyclerId == R.id.my_recycler_view ? 2 : 4;
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             CardView card = (CardView) ((ViewGroup) recycler.getChildAt(i)).getChildAt(0);
             rows.add(((TextView) card.getChildAt(1)).getText() + " | "
-                    + ((TextView) card.getChildAt(card.getChildCount() - 1 == 4 ? 4 : 2)).getText());
+                    + ((TextView) card.getChildAt(price)).getText());
         }
         return rows;
-    }
-
-    private static Activity openDetail(Activity list, int row) {
-        RecyclerView recycler = list.findViewById(R.id.my_recycler_view);
-        ((ViewGroup) recycler.getChildAt(row)).getChildAt(0).performClick();
-        return Steps.next();
-    }
-
-    private static void chooseQuantity(Activity detail, int quantity) {
-        ((Spinner) detail.findViewById(R.id.spinner_quantity)).setSelection(quantity - 1);
-        idle();
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,23 @@ final class Steps {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the home screen's products card. */
+    static Activity openList() {
+        tap(launch(), R.id.bankcardId);
+        return next();
+    }
+
+    static Activity openDetail(Activity list, int row) {
+        RecyclerView recycler = list.findViewById(R.id.my_recycler_view);
+        ((ViewGroup) recycler.getChildAt(row)).getChildAt(0).performClick();
+        return next();
+    }
+
+    static void chooseQuantity(Activity detail, int quantity) {
+        ((Spinner) detail.findViewById(R.id.spinner_quantity)).setSelection(quantity - 1);
+        idle();
     }
 
     static void tap(Activity activity, int id) {
