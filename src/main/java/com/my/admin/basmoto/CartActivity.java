@@ -103,15 +103,28 @@ public class CartActivity extends AbstractActivity {
                 String message = ProductHelper.checkBuyerDetails(buyerModel);
                 if (message.isEmpty()) {
                     // Every cart line goes out in a single email.
-                    boolean result = EmailHelper.sendEmail(CartHelper.getCartList(), buyerModel);
-                    if (result)
-                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
-                    else
-                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
-                    // The form closes and the success toast appears whether or not sending worked;
-                    // only the dialog above differs by result.
-                    dialog.dismiss();
-                    displaySuccessBuy();
+                    // Sending is network I/O, so it runs on its own thread behind the wait dialog.
+                    progressDialog().show();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean result = EmailHelper.sendEmail(CartHelper.getCartList(), buyerModel);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog().dismiss();
+                                    // Only a sent order closes the form; after a failure the
+                                    // details stay for another try.
+                                    if (result) {
+                                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
+                                        dialog.dismiss();
+                                        displaySuccessBuy();
+                                    } else
+                                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
+                                }
+                            });
+                        }
+                    }).start();
                 } else
                     displaysuccessDialog(activity, context, message);
             }

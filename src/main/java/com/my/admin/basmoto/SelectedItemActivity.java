@@ -55,8 +55,7 @@ public class SelectedItemActivity extends AbstractActivity {
         clickListenerAddCart();
         clickListenerBuyNow(context);
 
-        // After this call StrictMode stops flagging work on this thread, including the email send
-        // made from the confirm handler.
+        // After this call StrictMode stops flagging work on this thread.
         onViewCreated();
 
         activity = this;
@@ -149,13 +148,28 @@ public class SelectedItemActivity extends AbstractActivity {
                 String message = ProductHelper.checkBuyerDetails(buyerModel);
                 if (message.isEmpty()) {
                     // The quantity and buy-now price travel inside the model.
-                    boolean result = EmailHelper.sendEmail(model, buyerModel);
-                    if (result)
-                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
-                    else
-                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
-                    dialog.dismiss();
-                    displaySuccessBuy();
+                    // Sending is network I/O, so it runs on its own thread behind the wait dialog.
+                    progressDialog().show();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean result = EmailHelper.sendEmail(model, buyerModel);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog().dismiss();
+                                    // Only a sent order closes the form; after a failure the
+                                    // details stay for another try.
+                                    if (result) {
+                                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
+                                        dialog.dismiss();
+                                        displaySuccessBuy();
+                                    } else
+                                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
+                                }
+                            });
+                        }
+                    }).start();
                 } else
                     displaysuccessDialog(activity, context, message);
             }

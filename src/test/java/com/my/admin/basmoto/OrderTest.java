@@ -1,15 +1,16 @@
 package com.my.admin.basmoto;
 
-import static com.my.admin.basmoto.Steps.idle;
 import static com.my.admin.basmoto.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.inputmethod.InputMethodManager;
@@ -62,14 +63,25 @@ public class OrderTest {
         return detail;
     }
 
-    private static void confirm(String name, String address, String phone, String mail) {
+    /** Fills in the delivery form and taps confirm, which returns before any email is sent. */
+    private static void tapConfirm(String name, String address, String phone, String mail) {
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.id_delivery_name)).setText(name);
         ((EditText) form.findViewById(R.id.id_delivery_address)).setText(address);
         ((EditText) form.findViewById(R.id.id_delivery_phonenumber)).setText(phone);
         ((EditText) form.findViewById(R.id.id_delivery_mail_address)).setText(mail);
         form.findViewById(R.id.button_confirm_buy).performClick();
-        idle();
+    }
+
+    /** Waits while the wait dialog is up, until the order's result is shown. */
+    private static void waitForResult() throws InterruptedException {
+        Steps.waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+    }
+
+    /** Confirms and waits for the order's result. */
+    private static void confirm(String name, String address, String phone, String mail) throws InterruptedException {
+        tapConfirm(name, address, phone, mail);
+        waitForResult();
     }
 
     private static String alert() {
@@ -87,7 +99,10 @@ public class OrderTest {
     @Test
     public void buyNowSendsOneEmailForThisProduct() throws Exception {
         tap(detail(0, 2), R.id.buy_now_selected_item);
-        confirm("Ravi", "12 Main Road\nPune", "9876543210", "ravi@example.com");
+        tapConfirm("Ravi", "12 Main Road\nPune", "9876543210", "ravi@example.com");
+        // The send runs off the main thread: the tap has returned and the screen shows the wait.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        waitForResult();
 
         assertEquals("Dear Seller,\n\n Order details!\n"
                 + "      Brand: Bajaj\n      Model: Pulsar 150\n      Item: Brake Shoe\n      Quantity: 2\n\n"
@@ -121,7 +136,7 @@ public class OrderTest {
     }
 
     @Test
-    public void missingDetailsShowTheirMessageInOrderAndSendNothing() {
+    public void missingDetailsShowTheirMessageInOrderAndSendNothing() throws Exception {
         tap(detail(0, 1), R.id.buy_now_selected_item);
         confirm(" ", "", "", "");
         assertEquals(Appconstants.CHECK_NAME, alert());
@@ -143,11 +158,29 @@ public class OrderTest {
     }
 
     @Test
-    public void failedSendShowsTheFailureDialog() {
+    public void failedSendShowsTheFailureDialogAndKeepsTheForm() throws Exception {
         smtp.stop();
-        tap(detail(0, 1), R.id.buy_now_selected_item);
+        Activity detail = detail(0, 1);
+        tap(detail, R.id.buy_now_selected_item);
+        assertFailedOrderKeepsTheForm();
+
+        openCartForm(detail);
+        assertFailedOrderKeepsTheForm();
+    }
+
+    /** Adds the detail's product to the cart, opens the cart and taps its buy button. */
+    private static void openCartForm(Activity detail) {
+        tap(detail, R.id.add_cart_selected_item);
+        shadowOf(detail).clickMenuItem(R.id.action_notification1);
+        tap(Steps.next(), R.id.buy_now_cart_item);
+    }
+
+    private static void assertFailedOrderKeepsTheForm() throws InterruptedException {
+        Dialog form = ShadowDialog.getLatestDialog();
         confirm("Ravi", "Pune", "9876543210", "ravi@example.com");
         assertEquals(Appconstants.ORDER_FAILED, alert());
+        assertTrue(form.isShowing());
+        assertNotEquals("Your order has been placed successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -166,9 +199,7 @@ public class OrderTest {
         tap(detail, R.id.buy_now_selected_item);
         assertBackgroundTapHidesKeyboard();
 
-        tap(detail, R.id.add_cart_selected_item);
-        shadowOf(detail).clickMenuItem(R.id.action_notification1);
-        tap(Steps.next(), R.id.buy_now_cart_item);
+        openCartForm(detail);
         assertBackgroundTapHidesKeyboard();
     }
 

@@ -35,7 +35,8 @@ public class EmailHelper {
         Session session1 = Session.getInstance(props, new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication("orders@shop.example", "YOUR_SMTP_PASSWORD");
+                return new PasswordAuthentication(System.getProperty("basmoto.smtp.user", "orders@shop.example"),
+                        System.getProperty("basmoto.smtp.password", "YOUR_SMTP_PASSWORD"));
             }
 
         });

@@ -62,12 +62,12 @@ public class ProductHelper {
 
             int rowNum = 0;
             while(rows.hasNext()) {
-                // Row 0 is a header; the next row is read only once rowNum is greater than 0.
+                // Every row is read; row 0 is a header and is skipped.
+                HSSFRow row = (HSSFRow)rows.next();
                 if (rowNum > 0) {
                     SparesModel sparesModel = new SparesModel();
                     // Each column must hold a value; a missing cell gives null and then a
                     // NullPointerException. Columns 0, 1, 2, 3, 5 and 7 must be text cells.
-                    HSSFRow row = (HSSFRow)rows.next();
                     sparesModel.setProductCode(row.getCell(0).getStringCellValue());
                     sparesModel.setName(row.getCell(1).getStringCellValue());
                     sparesModel.setBrand(row.getCell(2).getStringCellValue());

@@ -12,7 +12,7 @@ public class SparesModel {
     private String model;
     private String price;
     private String description;
-    // Kept as the sheet's text, since the header row is parsed too before it is dropped.
+    // Kept as the sheet's text; getAvailableQuantity() gives the number.
     private String availableQuantity;
     private String availability;
     private int selectedQuantity;
