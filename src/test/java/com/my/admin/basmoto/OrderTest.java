@@ -114,11 +114,8 @@ public class OrderTest {
 
     @Test
     public void cartOrderNumbersEveryLineInOneEmail() throws Exception {
-        Activity first = detail(0, 2);
-        tap(first, R.id.add_cart_selected_item);
-        tap(detail(3, 1), R.id.add_cart_selected_item);
-        shadowOf(first).clickMenuItem(R.id.action_notification1);
-        tap(Steps.next(), R.id.buy_now_cart_item);
+        tap(detail(0, 2), R.id.add_cart_selected_item);
+        openCartForm(detail(3, 1));
         confirm("Ravi", "Pune", "9876543210", "");
 
         String email = onlyEmail();
