@@ -63,7 +63,7 @@ public class List1Activity extends AbstractActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 // Clearing the search text resets the filter
-                if (TextUtils.isEmpty(TextUtils.isEmpty(s) ? null : s)) {
+                if (TextUtils.isEmpty(s)) {
                     list1Adapter.getFilter().filter("");
                 }
                 return true;

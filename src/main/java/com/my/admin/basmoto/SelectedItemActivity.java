@@ -50,7 +50,7 @@ public class SelectedItemActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_item);
         // A missing or unknown key gives a null model, and addValues then dereferences it.
-        model = (SparesModel) ProductHelper.getAllProductsMap(context).get(intent.getStringExtra(Appconstants.SELECTED_OPTION));
+        model = ProductHelper.getAllProductsMap(context).get(intent.getStringExtra(Appconstants.SELECTED_OPTION));
         addValues(model);
         clickListenerAddCart();
         clickListenerBuyNow(context);
@@ -189,10 +189,8 @@ public class SelectedItemActivity extends AbstractActivity {
      */
     public void onViewCreated()
     {
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-
         // Above API level 8, permit all operations on the main thread
-        if(currentApiVersion>8)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -49,15 +49,14 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                                                            int viewType) {
         LinearLayout cartLayout = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_cart_eachitem, parent, false);
-        MyViewHolder vh = new MyViewHolder(cartLayout);
-        return vh;
+        return new MyViewHolder(cartLayout);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Children are found by index, so these casts and positions must match the order in
         // activity_cart_eachitem.
-        CardView cardView = (CardView)((LinearLayout)holder.layout).getChildAt(0);
+        CardView cardView = (CardView)holder.layout.getChildAt(0);
         ImageView imageView = (ImageView)cardView.getChildAt(0);
         TextView nameView = (TextView)cardView.getChildAt(1);
         TextView priceView = (TextView)cardView.getChildAt(4);
@@ -66,8 +65,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         // those CartHelper last wrote onto it.
         SparesModel sparesModel = cartSparesModelList.get(position);
         imageView.setImageResource(R.drawable.brake_shoe);
-        final String itemCodeName = GeneralHelper.constructDisplayText(sparesModel);
-        nameView.setText(itemCodeName);
+        nameView.setText(GeneralHelper.constructDisplayText(sparesModel));
         priceView.setText("RS " + sparesModel.getCartprice());
         quantity.setText(sparesModel.getCartQuantity()+"");
 

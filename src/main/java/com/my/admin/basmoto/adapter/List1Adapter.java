@@ -61,21 +61,19 @@ implements Filterable{
         // create a new view
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_eachitem, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Child indexes must match the order in activity_eachitem: image, name, then price.
-        CardView cardView = (CardView)((LinearLayout)holder.layout).getChildAt(0);
+        CardView cardView = (CardView)holder.layout.getChildAt(0);
         ImageView imageView = (ImageView)cardView.getChildAt(0);
         TextView textView = (TextView)cardView.getChildAt(1);
         TextView priceView = (TextView)cardView.getChildAt(2);
         SparesModel sparesModel = sparesModelList.get(position);
         imageView.setImageResource(R.drawable.brake_shoe);
-        final String itemCodeName = GeneralHelper.constructDisplayText(sparesModel);
-        textView.setText(itemCodeName);
+        textView.setText(GeneralHelper.constructDisplayText(sparesModel));
         priceView.setText("RS " + sparesModel.getPrice());
 
         // Even positions get brake_shoe, odd multiples of 3 get disc, and the rest get

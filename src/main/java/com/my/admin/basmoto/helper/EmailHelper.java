@@ -66,7 +66,7 @@ public class EmailHelper {
             int count = 0;
             for(SparesModel each : ((List<SparesModel>) object)) {
                 // Cart entries are numbered from 1, such as "1)" and "2)".
-                productDetails += new Integer(count+1) + ")\n";
+                productDetails += (count+1) + ")\n";
                 productDetails += getModelContent(each, "CART")+"\n\n";
                 count++;
             }
@@ -102,7 +102,6 @@ public class EmailHelper {
 
     private static String reformAddress(String address) {
         // Line breaks become ", " so the address stays on one line.
-        String reFormedAddress = address.replaceAll("\n", ", ");
-        return reFormedAddress;
+        return address.replaceAll("\n", ", ");
     }
 }
