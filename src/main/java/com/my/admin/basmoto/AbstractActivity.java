@@ -54,8 +54,8 @@ public class AbstractActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_notification1:
-                Intent list = new Intent(this, CartActivity.class);
-                startActivity(list);
+                Intent cart = new Intent(this, CartActivity.class);
+                startActivity(cart);
                 return true;
             case android.R.id.home:
                 super.onBackPressed();
@@ -105,7 +105,7 @@ public class AbstractActivity extends AppCompatActivity {
     /**
      * The dialog is built on the activity argument and closes only through its OK button.
      */
-    public void displaysuccessDialog(Activity activity, Context context, String message) {
+    public void displayMessageDialog(Activity activity, Context context, String message) {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setTitle("");
         alertDialog.setMessage(message);
@@ -118,7 +118,7 @@ public class AbstractActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    public void actionBarClick() {
+    public void enableHomeButton() {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
     }

@@ -67,7 +67,7 @@ public class CartActivity extends AbstractActivity {
                     v.startAnimation(bounce);
                     // An empty cart gets a notice instead of the delivery form.
                     if (CartHelper.getCartMap().size() == 0) {
-                        displaysuccessDialog(activity, context, Appconstants.NO_SELECT);
+                        displayMessageDialog(activity, context, Appconstants.NO_SELECT);
                     } else {
                         final Dialog dialog = new Dialog(CartActivity.this);
                         dialog.setContentView(R.layout.activity_delivery_details);
@@ -76,7 +76,7 @@ public class CartActivity extends AbstractActivity {
                         dialogClickEvents(dialog);
                     }
                 } else {
-                    displaysuccessDialog(activity, context, Appconstants.CHECK_INTERNET);
+                    displayMessageDialog(activity, context, Appconstants.CHECK_INTERNET);
                 }
             }
         });
@@ -116,17 +116,17 @@ public class CartActivity extends AbstractActivity {
                                     // Only a sent order closes the form; after a failure the
                                     // details stay for another try.
                                     if (result) {
-                                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
+                                        displayMessageDialog(activity, context, Appconstants.ORDER_SUCCESS);
                                         dialog.dismiss();
                                         displaySuccessBuy();
                                     } else
-                                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
+                                        displayMessageDialog(activity, context, Appconstants.ORDER_FAILED);
                                 }
                             });
                         }
                     }).start();
                 } else
-                    displaysuccessDialog(activity, context, message);
+                    displayMessageDialog(activity, context, message);
             }
         });
     }

@@ -63,7 +63,7 @@ public class HomeActivity extends AbstractActivity {
                     Intent map = new Intent(v.getContext(), MapActivity.class);
                     startActivityForResult(map, 0);
                 } else {
-                    displaysuccessDialog(activity, context, Appconstants.CHECK_INTERNET);
+                    displayMessageDialog(activity, context, Appconstants.CHECK_INTERNET);
                 }
             }
         });

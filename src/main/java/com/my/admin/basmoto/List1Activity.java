@@ -39,7 +39,7 @@ public class List1Activity extends AbstractActivity {
 
         mRecyclerView.setAdapter(list1Adapter);
         progressDialog().dismiss();
-        actionBarClick();
+        enableHomeButton();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SelectedItemActivity extends AbstractActivity {
         clickListenerBuyNow(context);
 
         // After this call StrictMode stops flagging work on this thread.
-        onViewCreated();
+        permitAllOnMainThread();
 
         activity = this;
     }
@@ -91,7 +91,7 @@ public class SelectedItemActivity extends AbstractActivity {
                     dialog.show();
                     dialogClickEvents(dialog);
                 } else {
-                    displaysuccessDialog(activity, context, Appconstants.CHECK_INTERNET);
+                    displayMessageDialog(activity, context, Appconstants.CHECK_INTERNET);
                 }
             }
         });
@@ -109,15 +109,15 @@ public class SelectedItemActivity extends AbstractActivity {
 
 
         // Quantities 1..available for the spinner
-        List<String> lables1 = new ArrayList<String>();
+        List<String> quantities = new ArrayList<String>();
         // Example: available quantity 3 gives "1","2","3". Zero or less leaves the spinner empty,
         // so nothing is ever selected.
         for (int i = 0; i < model.getAvailableQuantity(); i++) {
-            lables1.add(String.valueOf(i + 1));
+            quantities.add(String.valueOf(i + 1));
         }
 
         Spinner spinner = (Spinner) findViewById(R.id.spinner_quantity);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lables1);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, quantities);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         // The listener is attached before the initial selection, so the selection reported at
@@ -161,17 +161,17 @@ public class SelectedItemActivity extends AbstractActivity {
                                     // Only a sent order closes the form; after a failure the
                                     // details stay for another try.
                                     if (result) {
-                                        displaysuccessDialog(activity, context, Appconstants.ORDER_SUCCESS);
+                                        displayMessageDialog(activity, context, Appconstants.ORDER_SUCCESS);
                                         dialog.dismiss();
                                         displaySuccessBuy();
                                     } else
-                                        displaysuccessDialog(activity, context, Appconstants.ORDER_FAILED);
+                                        displayMessageDialog(activity, context, Appconstants.ORDER_FAILED);
                                 }
                             });
                         }
                     }).start();
                 } else
-                    displaysuccessDialog(activity, context, message);
+                    displayMessageDialog(activity, context, message);
             }
         });
     }
@@ -184,10 +184,7 @@ public class SelectedItemActivity extends AbstractActivity {
         }
     }
 
-    /**
-     * Named like a fragment callback, but called directly from onCreate.
-     */
-    public void onViewCreated()
+    public void permitAllOnMainThread()
     {
         // Above API level 8, permit all operations on the main thread
         if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO)

@@ -32,7 +32,7 @@ public class EmailHelper {
         props.put("mail.smtp.host", System.getProperty("basmoto.smtp.host", "smtp.gmail.com"));
         props.put("mail.smtp.port", System.getProperty("basmoto.smtp.port", "587"));
 
-        Session session1 = Session.getInstance(props, new Authenticator() {
+        Session session = Session.getInstance(props, new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(System.getProperty("basmoto.smtp.user", "orders@shop.example"),
@@ -42,7 +42,7 @@ public class EmailHelper {
         });
 
         try {
-            Message message = new MimeMessage(session1);
+            Message message = new MimeMessage(session);
             message.setFrom(new InternetAddress("orders@shop.example"));
             message.setRecipients(Message.RecipientType.TO,
                     InternetAddress.parse("orders@shop.example, seller@shop.example"));
